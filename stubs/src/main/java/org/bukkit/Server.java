@@ -90,7 +90,7 @@ public class Server {
 
     /** Loads and enables the plug-in whose plugin.yml the loader holds. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -103,7 +103,6 @@ public class Server {
         plugin.init(this, new File(root, "plugins/" + description.get("name")), commands);
         plugin.onEnable();
         console.println("Enabled " + description.get("name") + " " + description.get("version"));
-        return plugin;
     }
 
     public void stop() {

@@ -24,10 +24,6 @@ public class Player extends Entity {
         this.console = console;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public UUID getUniqueId() {
         return uniqueId;
     }
