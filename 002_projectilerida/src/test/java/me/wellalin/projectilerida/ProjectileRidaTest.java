@@ -124,6 +124,7 @@ class ProjectileRidaTest {
         Player alice = rider("alice");
         server.shoot("alice", "arrow");
         server.sneak("alice");
+        assertTrue(alice.isCollidable());
         assertFalse(alice.getAllowFlight());
         server.land("alice");
         server.tick(5);

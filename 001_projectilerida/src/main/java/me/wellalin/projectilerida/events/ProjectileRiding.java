@@ -116,6 +116,7 @@ public class ProjectileRiding implements Listener {
             Player p = (Player)e.getEntity();
             // Both checks are needed: a dismount after the hit handler has already run is skipped.
             if (p.getAllowFlight() && playersProjectile.get(p) != null) {
+                p.setCollidable(true);
                 p.setAllowFlight(false);
                 startScheduler(p);
             }

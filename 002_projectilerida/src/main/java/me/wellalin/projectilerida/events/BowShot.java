@@ -118,6 +118,7 @@ public class BowShot implements Listener {
 	public void cancelFlight(PlayerToggleFlightEvent e) {
 		Player p = e.getPlayer();
 		if(p.getAllowFlight() && playersProjectile.get(p) != null) {
+			p.setCollidable(true);
 			p.setAllowFlight(false);
 			
 			startScheduler(p);
@@ -129,6 +130,7 @@ public class BowShot implements Listener {
 	public void cancelFlight(PlayerToggleSneakEvent e) {
 		Player p = e.getPlayer();
 		if(p.getAllowFlight() && playersProjectile.get(p) != null) {
+			p.setCollidable(true);
 			p.setAllowFlight(false);
 			
 			startScheduler(p);

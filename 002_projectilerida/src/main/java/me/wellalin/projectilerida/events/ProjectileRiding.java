@@ -113,6 +113,7 @@ public class ProjectileRiding implements Listener {
            // This branch runs only when the player dismounts before the projectile hits. The hit
            // handler has already turned off flight and cleared the entry.
            if(p.getAllowFlight() && playersProjectile.get(p) != null) {
+               p.setCollidable(true);
                p.setAllowFlight(false);
                startScheduler(p);
            }
