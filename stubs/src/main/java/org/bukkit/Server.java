@@ -115,6 +115,7 @@ public class Server {
         String[] words = rest.split("\\s+", 2);
         switch (action[0]) {
             case "join": join(rest); break;
+            case "quit": quit(rest); break;
             case "perm": perm(words[0], words[1]); break;
             case "cmd": cmd(words[0], words[1]); break;
             case "console": console(rest); break;
@@ -144,6 +145,12 @@ public class Server {
         players.put(name, player);
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
+    }
+
+    /** The player leaves; this Player object stays offline, as a new one is made on joining. */
+    public void quit(String name) {
+        player(name).setOnline(false);
+        players.remove(name);
     }
 
     public void perm(String name, String permission) {

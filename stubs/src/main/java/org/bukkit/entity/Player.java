@@ -16,6 +16,7 @@ public class Player extends Entity {
     private final PrintStream console;
     private boolean collidable = true;
     private boolean allowFlight;
+    private boolean online = true;
 
     /** An offline-mode player: the UUID comes from the name. Messages go to the console. */
     public Player(String name, PrintStream console) {
@@ -47,6 +48,15 @@ public class Player extends Entity {
 
     public void setAllowFlight(boolean allowFlight) {
         this.allowFlight = allowFlight;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    /** Set by the server when the player leaves. */
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 
     public Location getLocation() {

@@ -125,14 +125,14 @@ public class ProjectileRiding implements Listener {
 
     /**
      * Starts at once and repeats every 5 ticks, about four times a second at 20 ticks per second.
-     * It stops only once the player is on the ground.
+     * It stops once the player is on the ground or has left the server.
      */
     public void startScheduler(Player p) {
 
         new BukkitRunnable() {
             @Override
             public void run() {
-                if (p.isOnGround()) {
+                if (p.isOnGround() || !p.isOnline()) {
                     playerTakeDamage.put(p, true);
                     cancel();
                 }

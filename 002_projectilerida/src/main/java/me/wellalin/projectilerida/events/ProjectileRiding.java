@@ -122,13 +122,13 @@ public class ProjectileRiding implements Listener {
 
     /**
      * Starts at once and polls every 5 ticks. When the player touches the ground, damage is
-     * restored and polling stops.
+     * restored and polling stops; it also stops once the player has left the server.
      */
     public void startScheduler(Player p) {
         new BukkitRunnable() {
             @Override
             public void run() {
-                if(p.isOnGround()) {
+                if(p.isOnGround() || !p.isOnline()) {
                     playerTakeDamage.put(p, true);
                     this.cancel();
                 }
