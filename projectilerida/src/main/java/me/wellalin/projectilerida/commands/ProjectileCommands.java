@@ -27,9 +27,7 @@ public class ProjectileCommands implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(sender instanceof Player) {
             Player player = (Player) sender;
-            // permisisonCheck returns true when the permission is missing, so a true result means
-            // refusal.
-            if(prjr.permisisonCheck(player)) {
+            if(prjr.lacksPermission(player)) {
                 player.sendMessage(ChatColor.RED + "You don't have permission to use this command.");
                 return true;
             }

@@ -68,7 +68,7 @@ public class ProjectileRiding implements Listener {
     public void projectileShot(ProjectileLaunchEvent event) {
         if(event.getEntity().getShooter() instanceof Player) {
             Player player = (Player) event.getEntity().getShooter();
-            if(permisisonCheck(player)) return;
+            if(lacksPermission(player)) return;
             if(userFiles.getUserConfig(player).getBoolean("projectileActive")) {
                 if(event.getEntity() instanceof Arrow || event.getEntity() instanceof Snowball || event.getEntity() instanceof EnderPearl) {
                     player.setCollidable(false);
@@ -85,7 +85,7 @@ public class ProjectileRiding implements Listener {
     public void arrowHitPlayer(ProjectileHitEvent event) {
         if(event.getEntity().getPassenger() instanceof Player) {
             Player p = (Player) event.getEntity().getPassenger();
-            if(permisisonCheck(p)) return;
+            if(lacksPermission(p)) return;
             p.setCollidable(true);
             p.setAllowFlight(false);
             playersProjectile.put(p, null);
@@ -96,7 +96,7 @@ public class ProjectileRiding implements Listener {
     @EventHandler
     public void noDamage(EntityDamageEvent e) {
         if(e.getEntity() instanceof Player) {
-            if(permisisonCheck(e.getEntity())) return;
+            if(lacksPermission(e.getEntity())) return;
             if(playerTakeDamage.get(e.getEntity()) == null) return;
             // The null check above must come first, because unboxing a missing entry would throw.
             if(playerTakeDamage.get(e.getEntity()) == false) {
@@ -109,7 +109,7 @@ public class ProjectileRiding implements Listener {
     public void cancelFlight(EntityDismountEvent e) {
         if(e.getEntity() instanceof Player) {
             Player p = (Player) e.getEntity();
-            if(permisisonCheck(p)) return;
+            if(lacksPermission(p)) return;
            // This branch runs only when the player dismounts before the projectile hits. The hit
            // handler has already turned off flight and cleared the entry.
            if(p.getAllowFlight() && playersProjectile.get(p) != null) {
@@ -137,7 +137,7 @@ public class ProjectileRiding implements Listener {
     }
 
     // Returns true when the entity lacks the riding permission.
-    public boolean permisisonCheck (Entity e) {
+    public boolean lacksPermission (Entity e) {
         if(!e.hasPermission("projectilerida.ride")) {
             return true;
         }
