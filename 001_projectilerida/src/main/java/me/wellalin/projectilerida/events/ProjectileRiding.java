@@ -45,8 +45,8 @@ public class ProjectileRiding implements Listener {
     public void setupPlayerConfig(PlayerJoinEvent event) {
 
         //create user config
-        UUID playerName = event.getPlayer().getUniqueId();
-        File playerFile = new File(plugin.getDataFolder() + File.separator + "/userdata/" + playerName + ".yml");
+        UUID playerId = event.getPlayer().getUniqueId();
+        File playerFile = new File(plugin.getDataFolder() + File.separator + "/userdata/" + playerId + ".yml");
 
         if (!playerFile.exists()) {
             YamlConfiguration yamlPlayerFile = YamlConfiguration.loadConfiguration(playerFile);

@@ -43,8 +43,8 @@ public class BowShot implements Listener {
 	//Check for files to exist
 	@EventHandler
 	public void setupPlayerConfig(PlayerJoinEvent event) {
-		UUID playerName = event.getPlayer().getUniqueId();
-		File playerFile = new File(plugin.getDataFolder() + File.separator + "/userdata/" + playerName + ".yml");
+		UUID playerId = event.getPlayer().getUniqueId();
+		File playerFile = new File(plugin.getDataFolder() + File.separator + "/userdata/" + playerId + ".yml");
 		
 		// Only a missing file is created; an existing file keeps its values. New players start
 		// with riding turned off.

@@ -46,9 +46,9 @@ public class ProjectileRiding implements Listener {
 
     @EventHandler
     public void setupPlayerConfig(PlayerJoinEvent event) {
-        UUID playerName = event.getPlayer().getUniqueId();
+        UUID playerId = event.getPlayer().getUniqueId();
         // Files are named by the player's UUID.
-        File playerFile = new File(plugin.getDataFolder() + File.separator + "/userdata/" + playerName + ".yml");
+        File playerFile = new File(plugin.getDataFolder() + File.separator + "/userdata/" + playerId + ".yml");
 
         // Existing files are left alone, so a saved flag survives rejoining. New players start
         // with riding off.
