@@ -87,7 +87,7 @@ public class ProjectileRiding implements Listener {
     }
 
     @EventHandler
-    public void arrowHitPlayer(ProjectileHitEvent event) {
+    public void projectileHit(ProjectileHitEvent event) {
         // Only projectiles carrying a player matter here. Other hits are ignored.
         if (event.getEntity().getPassenger() instanceof Player) {
             Player p = (Player)event.getEntity().getPassenger();

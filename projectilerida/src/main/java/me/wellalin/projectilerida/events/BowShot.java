@@ -84,7 +84,7 @@ public class BowShot implements Listener {
 	
 	//When a projectile carrying a player hits something
 	@EventHandler
-	public void arrowHitPlayer(ProjectileHitEvent event) {
+	public void projectileHit(ProjectileHitEvent event) {
 		if(event.getEntity().getPassenger() instanceof Player) {
 			Player p = (Player) event.getEntity().getPassenger();
 			p.setCollidable(true);

@@ -82,7 +82,7 @@ public class ProjectileRiding implements Listener {
     }
 
     @EventHandler
-    public void arrowHitPlayer(ProjectileHitEvent event) {
+    public void projectileHit(ProjectileHitEvent event) {
         if(event.getEntity().getPassenger() instanceof Player) {
             Player p = (Player) event.getEntity().getPassenger();
             if(lacksPermission(p)) return;
