@@ -103,8 +103,8 @@ public class ProjectileRiding implements Listener {
     public void noDamage(EntityDamageEvent e) {
         if (e.getEntity() instanceof Player) {
             // Players who never launched have no entry and take damage normally.
-            if (playerTakeDamage.get((Player) e.getEntity()) == null) { return; }
-            if (!playerTakeDamage.get((Player)e.getEntity())) {
+            if (playerTakeDamage.get(e.getEntity()) == null) { return; }
+            if (!playerTakeDamage.get(e.getEntity())) {
                 e.setCancelled(true);
             }
         }
